@@ -159,6 +159,7 @@ public class EmailStat extends PollingApplet
   		  statusField.setText("INACTIVE");
           mailKoField.setText("");
           smtpKoField.setText("");
+          nbReqField.setText("");
           nbReqOkField.setText("");
           nbReqKoField.setText("");
           presentsField.setText("");
@@ -197,6 +198,7 @@ public class EmailStat extends PollingApplet
           statusField.setText("INACTIVE");
           mailKoField.setText("");
           smtpKoField.setText("" );
+          nbReqField.setText("" );
           nbReqOkField.setText("" );
           nbReqKoField.setText("");
           presentsField.setText( "" );
