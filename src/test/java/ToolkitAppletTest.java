@@ -6,6 +6,7 @@ import java.awt.Container;
 import java.awt.event.ActionEvent;
 import java.net.URL;
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import unnamed.ToolkitApplet;
 
@@ -36,7 +37,8 @@ public class ToolkitAppletTest {
         fail ("no button " + label);
     }
 
-    void start () throws Exception {
+    @Before
+    public void start () throws Exception {
         host = new AppletHost (applet, new URL ("http://localhost/"), new String[0]);
     }
 
@@ -47,7 +49,6 @@ public class ToolkitAppletTest {
 
     @Test
     public void applyAsksConfirmationAndMessageThenApplies () throws Exception {
-        start ();
         applet.changed = true;
         press (applet, "Apply");
         assertTrue (applet.confirmDialog.isVisible ());
@@ -64,7 +65,6 @@ public class ToolkitAppletTest {
 
     @Test
     public void cancelInChangeDialogAppliesNothing () throws Exception {
-        start ();
         applet.changed = true;
         press (applet, "Apply");
         press (applet.confirmDialog, "OK");
@@ -75,7 +75,6 @@ public class ToolkitAppletTest {
 
     @Test
     public void applyWithNothingChangedShowsMessage () throws Exception {
-        start ();
         press (applet, "Apply");
         assertTrue (applet.messageDialog.isVisible ());
         assertFalse (applet.confirmDialog.isVisible ());
