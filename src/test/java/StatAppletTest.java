@@ -12,6 +12,7 @@ import java.util.Properties;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import unnamed.PageFetcher;
 
 /** EmailStat and ModbusStat as the host stand-in starts them, against the device stand-in. */
 public class StatAppletTest {
@@ -112,6 +113,16 @@ public class StatAppletTest {
         write ("Status=2\nMail_OK=77\n");
         Thread.sleep (500);
         assertEquals ("99", applet.mailKoField.getText ());
+    }
+
+    @Test
+    public void pageFetcherReadsHeadersThenBody () throws Exception {
+        PageFetcher fetcher = new PageFetcher (new URL ("http://localhost"), "/unsecure/embedded/get?statmodbus");
+        assertEquals ("text/html", fetcher.getHeaderField ("Content-Type"));
+        assertNull (fetcher.getHeaderFieldKey (0));
+        assertTrue (fetcher.getHeaderField (0).endsWith (" 200 OK"));
+        assertNotNull (fetcher.getOutputStream ());
+        assertTrue (fetcher.getBody ().startsWith ("SMBRTU_Total:21"));
     }
 
     @Test

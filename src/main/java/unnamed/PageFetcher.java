@@ -35,8 +35,8 @@ public class PageFetcher extends HttpURLConnection {
      *             to fetch.
      */
     public PageFetcher (final URL url, final String path) {
-        // HttpURLConnection subclass. connect() opens url + path through URL.openStream and does
-        // not use the socket field.
+        // HttpURLConnection subclass. connect() sends a GET for url + path on the socket field
+        // and reads the response headers, so the input stream starts at the body.
         super (url);
         this.path = path;
     }
@@ -62,8 +62,11 @@ public class PageFetcher extends HttpURLConnection {
         // Repeated calls reuse the open stream until disconnect().
         if (connected) return;
 
-        responseStream = new URL (getUrl () + getPath ()).openStream ();
+        socket = new Socket (getUrl ().getHost (), getUrl ().getPort () < 0 ? 80 : getUrl ().getPort ());
+        socket.getOutputStream ().write (("GET " + getUrl ().getFile () + getPath () + " HTTP/1.0\r\n\r\n").getBytes ());
+        responseStream = socket.getInputStream ();
         connected = true;
+        readHeaders ();
     }
 
     public void disconnect () {
