@@ -56,13 +56,13 @@ public class StatAppletTest {
         EmailStat applet = start (new EmailStat (), "60000");
         assertEquals ("OPERATIONAL", applet.statusField.getText ());
         // Each field shows the value that the label beside it names.
-        assertEquals ("11", applet.mailKoField.getText ());
-        assertEquals ("12", applet.smtpKoField.getText ());
-        assertEquals ("13", applet.nbReqField.getText ());
-        assertEquals ("14", applet.nbReqOkField.getText ());
-        assertEquals ("15", applet.nbReqKoField.getText ());
-        assertEquals ("16", applet.presentsField.getText ());
-        assertEquals ("1 3 4", applet.slavesField.getText ());
+        assertEquals ("11", applet.mailOkField.getText ());
+        assertEquals ("12", applet.mailKoField.getText ());
+        assertEquals ("13", applet.smtpKoField.getText ());
+        assertEquals ("14", applet.nbReqField.getText ());
+        assertEquals ("15", applet.nbReqOkField.getText ());
+        assertEquals ("16", applet.nbReqKoField.getText ());
+        assertEquals ("1 3 4", applet.presentsField.getText ());
         assertEquals ("OK", host.statusLine.getText ());
 
         write ("Status=1\n");
@@ -74,11 +74,11 @@ public class StatAppletTest {
     public void emailStatResetButtonZeroesCounters () throws Exception {
         EmailStat applet = start (new EmailStat (), "60000");
         ToolkitAppletTest.press (applet, "Reset counters");
-        for (TextField f : new TextField[] { applet.mailKoField, applet.smtpKoField,
-                applet.nbReqField, applet.nbReqOkField, applet.nbReqKoField, applet.presentsField })
+        for (TextField f : new TextField[] { applet.mailOkField, applet.mailKoField,
+                applet.smtpKoField, applet.nbReqField, applet.nbReqOkField, applet.nbReqKoField })
             assertEquals ("0", f.getText ());
         assertEquals ("OPERATIONAL", applet.statusField.getText ());
-        assertEquals ("1 3 4", applet.slavesField.getText ());
+        assertEquals ("1 3 4", applet.presentsField.getText ());
         assertEquals ("0", read ().getProperty ("Mail_OK"));
         // The Modbus counters are another page's: they stay.
         assertEquals ("21", read ().getProperty ("SMBRTU_Total"));
@@ -104,15 +104,15 @@ public class StatAppletTest {
         EmailStat applet = start (new EmailStat (), "100");
         write ("Status=2\nMail_OK=99\n");
         long end = System.currentTimeMillis () + 5000;
-        while (!applet.mailKoField.getText ().equals ("99") && System.currentTimeMillis () < end)
+        while (!applet.mailOkField.getText ().equals ("99") && System.currentTimeMillis () < end)
             Thread.sleep (50);
-        assertEquals ("99", applet.mailKoField.getText ());
+        assertEquals ("99", applet.mailOkField.getText ());
 
         host.close ();
         host = null;
         write ("Status=2\nMail_OK=77\n");
         Thread.sleep (500);
-        assertEquals ("99", applet.mailKoField.getText ());
+        assertEquals ("99", applet.mailOkField.getText ());
     }
 
     @Test
@@ -128,13 +128,13 @@ public class StatAppletTest {
     @Test
     public void noDeviceShowsInactiveAndBlankFields () throws Exception {
         EmailStat applet = start (new EmailStat (), "60000");
-        assertEquals ("13", applet.nbReqField.getText ());
+        assertEquals ("13", applet.smtpKoField.getText ());
         device.stop ();
         applet.refresh ();
         assertEquals ("INACTIVE", applet.statusField.getText ());
-        assertEquals ("", applet.mailKoField.getText ());
-        assertEquals ("", applet.nbReqField.getText ());
-        assertEquals ("", applet.slavesField.getText ());
+        assertEquals ("", applet.mailOkField.getText ());
+        assertEquals ("", applet.smtpKoField.getText ());
+        assertEquals ("", applet.presentsField.getText ());
         assertTrue (host.statusLine.getText ().startsWith ("Can't read data from Toolkit"));
     }
 }

@@ -17,13 +17,13 @@ import unnamed.PollingApplet;
 public class EmailStat extends PollingApplet
 {
   public TextField statusField;
-  public TextField smtpKoField;
-  public TextField nbReqField;
   public TextField mailKoField;
+  public TextField smtpKoField;
+  public TextField mailOkField;
+  public TextField nbReqField;
   public TextField nbReqOkField;
   public TextField nbReqKoField;
   public TextField presentsField;
-  public TextField slavesField;
 
   public void init()
   {
@@ -35,13 +35,13 @@ public class EmailStat extends PollingApplet
 
       // Les éléments d'interface
       statusField   = new TextField ( "", 15 );
+      mailOkField   = new TextField ( "", 5  );
       mailKoField   = new TextField ( "", 5  );
       smtpKoField   = new TextField ( "", 5  );
       nbReqField    = new TextField ( "", 5  );
       nbReqOkField  = new TextField ( "", 5  );
       nbReqKoField  = new TextField ( "", 5  );
-      presentsField = new TextField ( "", 5  );
-  	  slavesField    = new TextField ( "", 31 );
+  	  presentsField = new TextField ( "", 31 );
               
       // The fields must exist before this call, because refresh() writes into them. A failed fetch
       // only blanks the fields and sets the status line, so init continues and the layout is still
@@ -80,50 +80,50 @@ public class EmailStat extends PollingApplet
       gridbag.setConstraints(mailOkLabel,c);
       add(mailOkLabel);
       setConstraints( c,1,1,1,1,GridBagConstraints.NONE,GridBagConstraints.HORIZONTAL);
-      gridbag.setConstraints(mailKoField,c);
-      add(mailKoField);
-      // MailKoLabel and MailKoField   smtpKoField  	 smtpKoLabel
+      gridbag.setConstraints(mailOkField,c);
+      add(mailOkField);
+      // MailKoLabel and MailKoField
       setConstraints( c,0,2,1,1,GridBagConstraints.EAST, GridBagConstraints.HORIZONTAL);
       gridbag.setConstraints( mailKoLabel,c);
       add(mailKoLabel);
       setConstraints( c,1,2,1,1,GridBagConstraints.NONE,GridBagConstraints.HORIZONTAL);
-      gridbag.setConstraints(smtpKoField,c);
-      add(smtpKoField);
+      gridbag.setConstraints(mailKoField,c);
+      add(mailKoField);
       // MailSmtpKoLabel and MailSmtpKoField
       setConstraints( c,2,2,1,1,GridBagConstraints.NONE,GridBagConstraints.HORIZONTAL);
       gridbag.setConstraints(smtpKoLabel,c);
       add(smtpKoLabel);
       setConstraints( c,3,2,1,1,GridBagConstraints.NONE,GridBagConstraints.HORIZONTAL);
-      gridbag.setConstraints(nbReqField,c);
-      add(nbReqField);
+      gridbag.setConstraints(smtpKoField,c);
+      add(smtpKoField);
       // NbReqLabel anf NbReqField
       setConstraints( c,0,3,1,1,GridBagConstraints.EAST ,GridBagConstraints.HORIZONTAL );
       gridbag.setConstraints(nbReqLabel,c);
       add(nbReqLabel);
       setConstraints( c,1,3,1,1,GridBagConstraints.NONE,GridBagConstraints.HORIZONTAL);
-      gridbag.setConstraints(nbReqOkField,c);
-      add(nbReqOkField);
+      gridbag.setConstraints(nbReqField,c);
+      add(nbReqField);
       // NbReqOkLabel and NbReqOkField
       setConstraints( c,0,4,1,1,GridBagConstraints.EAST ,GridBagConstraints.HORIZONTAL );
       gridbag.setConstraints(nbReqOkLabel,c);
       add(nbReqOkLabel);
       setConstraints( c,1,4,1,1,GridBagConstraints.NONE,GridBagConstraints.HORIZONTAL);
-      gridbag.setConstraints(nbReqKoField,c);
-      add(nbReqKoField);
+      gridbag.setConstraints(nbReqOkField,c);
+      add(nbReqOkField);
       // NbReqKoLabel and NbReqKoField
       setConstraints( c,0,5,1,1,GridBagConstraints.EAST ,GridBagConstraints.HORIZONTAL );
       gridbag.setConstraints(nbReqKoLabel,c);
       add(nbReqKoLabel);
       setConstraints( c,1,5,1,1,GridBagConstraints.NONE,GridBagConstraints.HORIZONTAL);
-      gridbag.setConstraints(presentsField,c);
-      add(presentsField);
+      gridbag.setConstraints(nbReqKoField,c);
+      add(nbReqKoField);
       // PresentsLabel and PresentsField
       setConstraints( c,0,6,1,1,GridBagConstraints.EAST ,GridBagConstraints.HORIZONTAL );
       gridbag.setConstraints( presentsLabel,c);
       add(presentsLabel);
       setConstraints( c,1,6,3,1,GridBagConstraints.NONE,GridBagConstraints.HORIZONTAL);
-      gridbag.setConstraints( slavesField,c);
-      add(slavesField);
+      gridbag.setConstraints( presentsField,c);
+      add(presentsField);
       // Reset Some counters
       setConstraints( c,1,7,1,1,GridBagConstraints.NONE ,6 );
       gridbag.setConstraints( resetCountersButton,c );
@@ -157,13 +157,13 @@ public class EmailStat extends PollingApplet
   	  catch (Exception e)
   	  {
   		  statusField.setText("INACTIVE");
+          mailOkField.setText("");
           mailKoField.setText("");
           smtpKoField.setText("");
           nbReqField.setText("");
           nbReqOkField.setText("");
           nbReqKoField.setText("");
           presentsField.setText("");
-          slavesField.setText("");
   		  showStatus("Can't read data from Toolkit: "+e.getMessage());
           repaint();
   	  }
@@ -182,27 +182,27 @@ public class EmailStat extends PollingApplet
 				statusField.setText("OPERATIONAL");
 			else
   				statusField.setText("IDLE");
-          mailKoField.setText(parseField(status,"Mail_KO:",1));
-          smtpKoField.setText(parseField( status,"Mail_SMTP_KO:",1));
-          nbReqField.setText(parseField( status,"NbReq:",1));
-          nbReqOkField.setText(parseField( status,"NbReq_OK:",1));
-          nbReqKoField.setText(parseField( status,"NbReq_KO:",1));
-          presentsField.setText(parseField( status,"Presents:",1));
+          mailOkField.setText(parseField(status,"Mail_KO:",1));
+          mailKoField.setText(parseField( status,"Mail_SMTP_KO:",1));
+          smtpKoField.setText(parseField( status,"NbReq:",1));
+          nbReqField.setText(parseField( status,"NbReq_OK:",1));
+          nbReqOkField.setText(parseField( status,"NbReq_KO:",1));
+          nbReqKoField.setText(parseField( status,"Presents:",1));
           // With pos 2 the tag is ignored, and the call returns everything after the last tag
           // consumed, "Presents:".
-          slavesField.setText(parseField(status,"",2));
+          presentsField.setText(parseField(status,"",2));
      		showStatus("OK");
    	    }
       	catch (Exception e)
       	{
           statusField.setText("INACTIVE");
-          mailKoField.setText("");
+          mailOkField.setText("");
+          mailKoField.setText("" );
           smtpKoField.setText("" );
           nbReqField.setText("" );
-          nbReqOkField.setText("" );
-          nbReqKoField.setText("");
+          nbReqOkField.setText("");
+          nbReqKoField.setText( "" );
           presentsField.setText( "" );
-          slavesField.setText( "" );
        		showStatus("Can't parse data from received Toolkit : "+e.getMessage());
           repaint();
    		}
