@@ -213,7 +213,7 @@ public class PageFetcher extends HttpURLConnection {
 
         // A line ends at LF, and CR bytes are dropped. At EOF, the text read so far is returned,
         // or "" if none.
-        while (c >= 0 && c != 10) {
+        while (c >= 0 && c != '\n') {
             if ( c != '\r')
                 s = s + ( (char) c);
             c = in.read ();

@@ -27,7 +27,7 @@ public abstract class PollingApplet extends ToolkitApplet implements TickListene
 
         // The interval defaults to 5000 ms. A non-numeric Timer parameter makes init throw
         // NumberFormatException.
-        if (pollValue == null) pollValue = new String ("5000");
+        if (pollValue == null) pollValue = "5000";
 
         poller = new PollTimer (Integer.parseInt (pollValue));
         poller.addListener (this);
